@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Identifier (intermediary class_2960). */
+public record class_2960(String namespace, String path) {
+    /** of */
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+}
