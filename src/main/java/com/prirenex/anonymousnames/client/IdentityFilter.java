@@ -13,6 +13,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2588;
 import net.minecraft.class_5250;
 import net.minecraft.class_7417;
+import net.minecraft.class_746;
 import net.minecraft.class_8828;
 
 /**
@@ -30,9 +31,13 @@ public class IdentityFilter {
     private static final int PATTERN_CACHE_MAX = 128;
     private static final Map<String, Pattern> PATTERN_CACHE = new ConcurrentHashMap<>();
 
+    /** Set while sendUnmasked sends a line. */
+    private static boolean sendingUnmasked = false;
+
     public static class_2561 process(class_2561 input) {
-        // Null input, or a disabled manager, returns the input object as is.
-        if (input == null || !AnonymousManager.getInstance().isEnabled()) {
+        // Null input, a line sent through sendUnmasked, or a disabled manager returns the input
+        // object as is.
+        if (input == null || sendingUnmasked || !AnonymousManager.getInstance().isEnabled()) {
             return input;
         }
         return processNode(input);
@@ -145,6 +150,19 @@ public class IdentityFilter {
         Pattern compiled = Pattern.compile("(?i)(?<![\\w])(" + Pattern.quote(nameVariant) + ")(?![\\w])");
         PATTERN_CACHE.put(nameVariant, compiled);
         return compiled;
+    }
+
+    /**
+     * Sends a chat line that passes the chat filter unmasked, for the reveals, which exist to show
+     * real names.
+     */
+    public static void sendUnmasked(class_746 player, class_2561 message) {
+        sendingUnmasked = true;
+        try {
+            player.method_7353(message, false);
+        } finally {
+            sendingUnmasked = false;
+        }
     }
 
     public static void clearPatternCache() {

@@ -105,8 +105,8 @@ public class KillRevealManager {
             .method_10852(class_2561.method_43470(reveal.realName)
                 .method_27695(class_124.field_1054, class_124.field_1067));
 
-        // Send in chat
-        client.field_1724.method_7353(message, false);
+        // Sent unmasked, so the real name reaches the chat
+        IdentityFilter.sendUnmasked(client.field_1724, message);
 
         LOGGER.debug("[AnonymousNames] Revealed {} = {} ({} seconds after kill)",
             reveal.alias, reveal.realName, secondsAgo);

@@ -154,7 +154,7 @@ public class MatchRevealManager {
             .method_10852(class_2561.method_43470("  →  ").method_27692(class_124.field_1063))
             .method_10852(class_2561.method_43470(realName).method_27692(class_124.field_1054));
 
-        client.field_1724.method_7353(line, false);
+        IdentityFilter.sendUnmasked(client.field_1724, line);
     }
 
     private void sendFooter() {
