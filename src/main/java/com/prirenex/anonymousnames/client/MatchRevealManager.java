@@ -55,8 +55,8 @@ public class MatchRevealManager {
 
         revealTickCounter++;
 
-        // With TICKS_PER_LINE 6 and three entries, lines appear at ticks 6, 12 and 18 after the
-        // trigger, and the footer at tick 24.
+        // With a Match Reveal Delay of D, TICKS_PER_LINE 6 and three entries, lines appear at ticks
+        // D + 6, D + 12 and D + 18 after the trigger, and the footer at tick D + 24.
         if (revealTickCounter < TICKS_PER_LINE) return;
         revealTickCounter = 0;
 
@@ -118,7 +118,8 @@ public class MatchRevealManager {
         revealQueue = new ArrayList<>(revealSnapshot.entrySet());
         // Triggering during a running reveal restarts from the first line with the new snapshot.
         revealIndex  = 0;
-        revealTickCounter = 0;
+        // Starting below zero makes the first line wait the Match Reveal Delay.
+        revealTickCounter = -AnonymousConfig.getInstance().getMatchRevealDelayTicks();
         revealInProgress  = true;
 
         // Send header
