@@ -52,7 +52,7 @@ final class Game {
         return dir.resolve("config/anonymousnames.json");
     }
 
-    String configText() throws Exception {
+    String configText() throws IOException {
         return Files.readString(config());
     }
 
