@@ -25,7 +25,8 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
  * Stand-in for Fabric Loader's launch of the game client: reads fabric.mod.json from the class path,
  * applies the mixin configs it names with the real Mixin transformer while the game, stand-in and mod
  * classes load in a fresh class loader, and starts the console client (net.minecraft.client.main.Main)
- * there. Options: --gameDir (default: the current folder) and --username (default: Player).
+ * there. Options: --gameDir (default: the current folder) and --username (default: Player and the
+ * millisecond clock modulo 1000, as the game names a player started without one).
  */
 public final class Launcher {
     /** One transformer a JVM; it serves every game's class loader. */
@@ -36,7 +37,7 @@ public final class Launcher {
 
     public static void main(String[] args) throws Exception {
         Path gameDir = Path.of(".");
-        String username = "Player";
+        String username = "Player" + System.currentTimeMillis() % 1000;
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
                 case "--gameDir" -> gameDir = Path.of(args[i + 1]);
