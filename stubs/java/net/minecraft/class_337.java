@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -17,10 +16,6 @@ public class class_337 {
     /** A boss bar the server shows. */
     public void addBossBar(class_345 bar) {
         field_2060.put(UUID.randomUUID(), bar);
-    }
-
-    public Collection<class_345> getBossBars() {
-        return field_2060.values();
     }
 
     /** render: each bar's name, centred, one under another. */

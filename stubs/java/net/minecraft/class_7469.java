@@ -1,5 +1,5 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's MessageSignatureData (intermediary class_7469); the console signs nothing. */
+/** Stand-in for Minecraft's MessageSignatureData (intermediary class_7469): a player's chat line carries one; its bytes are not modelled. */
 public class class_7469 {
 }

@@ -21,9 +21,9 @@ class GameRulesTest {
     }
 
     @Test
-    void matchEndWordsInChatOrTitleStartTheRevealButATitleDoesNotRestartOne() throws Exception {
-        String out = new Game(dir).play("join Steve", "tick", "chat GG, Game Over!", "title VICTORY", "chat you win",
-                "tick 100", "title Victory Royale");
+    void matchEndWordsInServerChatOrTitleStartTheRevealButATitleOrPlayersChatDoesNot() throws Exception {
+        String out = new Game(dir).play("join Steve", "tick", "chat <Steve> winner winner", "chat GG, Game Over!",
+                "title VICTORY", "chat you win", "tick 100", "title Victory Royale");
         assertEquals(3, out.lines().filter(line -> line.startsWith("chat: ━━━ MATCH REVEAL")).count(), out);
     }
 }

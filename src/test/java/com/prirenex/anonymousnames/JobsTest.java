@@ -102,9 +102,9 @@ class JobsTest {
     }
 
     @Test
-    void chatShowsAliasesLongestNameFirstWhateverTheCase() throws Exception {
-        Matcher line = inOrder(game.play("join Steve", "join Steve123", "tick", "chat STEVE123 beat steve, §aSteve!"),
-                "chat: (" + ALIAS + ") beat (" + ALIAS + "), §a(" + ALIAS + ")!");
+    void chatShowsAliasesLongestNameFirstWhateverTheCaseAndLeavesLongerWordsAlone() throws Exception {
+        Matcher line = inOrder(game.play("join Steve", "join Steve123", "tick", "chat STEVE123 beat steve, §aSteve! Stevenage"),
+                "chat: (" + ALIAS + ") beat (" + ALIAS + "), §a(" + ALIAS + ")! Stevenage");
         assertNotEquals(line.group(1), line.group(2));
         assertEquals(line.group(2), line.group(3));
     }
@@ -118,8 +118,9 @@ class JobsTest {
     }
 
     @Test
-    void bossBarNamesAreMasked() throws Exception {
-        inOrder(game.play("join Steve", "tick", "bossbar Steve the Destroyer", "hud"), "bossbar: " + ALIAS + " the Destroyer");
+    void bossBarNamesAreMaskedAndKeepTheRealName() throws Exception {
+        inOrder(game.play("join Steve", "tick", "bossbar Steve the Destroyer", "hud", "/anonymousnames off", "hud"),
+                "bossbar: " + ALIAS + " the Destroyer", "bossbar: Steve the Destroyer");
     }
 
     @Test
@@ -282,5 +283,7 @@ class JobsTest {
         inOrder(out, ".*aliasMode      : CODE", ".*skinMode       : DEFAULT", "text: EVERYONE");
         assertTrue(game.configText().contains("\"version\": 10"));
         assertFalse(game.configText().contains("\"version\": 3"));
+        Files.writeString(game.config(), "{\"aliasMode\": \"WORDS\"");
+        inOrder(game.play("/anonymousnames debug"), ".*aliasMode      : CODE");
     }
 }

@@ -27,6 +27,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_345;
 import net.minecraft.class_437;
 import net.minecraft.class_640;
+import net.minecraft.class_7469;
 import net.minecraft.class_7157;
 import net.minecraft.class_9015;
 
@@ -89,7 +90,8 @@ public final class Main {
                 client.join(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
             }
             case "leave" -> client.leave(rest);
-            case "chat" -> hud.chatHud.method_44811(class_2561.method_43470(rest), null, null);
+            // "<NAME> text" is that player's chat, which comes signed; any other line is the server's.
+            case "chat" -> hud.chatHud.method_44811(class_2561.method_43470(rest), rest.startsWith("<") ? new class_7469() : null, null);
             case "title" -> hud.method_34004(class_2561.method_43470(rest));
             case "subtitle" -> hud.method_34002(class_2561.method_43470(rest));
             case "actionbar" -> hud.method_1758(class_2561.method_43470(rest), false);
@@ -140,10 +142,9 @@ public final class Main {
     }
 
     private void printHud(class_329 hud) {
-        hud.bossBarHud.method_1796(new class_332(class_310.WIDTH, class_310.HEIGHT));
-        for (class_345 bar : hud.bossBarHud.getBossBars()) {
-            out.println("bossbar: " + bar.method_5414().getString());
-        }
+        class_332 bars = new class_332(class_310.WIDTH, class_310.HEIGHT);
+        hud.bossBarHud.method_1796(bars);
+        bars.getDrawn().forEach(text -> out.println(text.replaceFirst("text", "bossbar")));
         if (hud.title != null) {
             out.println("title: " + hud.title.getString());
         }

@@ -47,8 +47,9 @@ public class AliasManager {
         }
 
         // Main rotation logic — drives aliasMap eviction based on update interval.
-        // Runs independently of enabled state.
-        if (currentTick >= AnonymousConfig.getInstance().getUpdateIntervalTicks()) {
+        // Runs independently of enabled state. A new round waits until the last one has drained,
+        // so with more players than interval ticks the queue never holds a player twice.
+        if (currentTick >= AnonymousConfig.getInstance().getUpdateIntervalTicks() && deletionQueue.isEmpty()) {
             currentTick = 0;
             // Mark all active UUIDs for deletion to trigger re-generation
             deletionQueue.addAll(aliasMap.keySet());

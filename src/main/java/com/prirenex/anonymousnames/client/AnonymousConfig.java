@@ -2,6 +2,7 @@ package com.prirenex.anonymousnames.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -211,15 +212,15 @@ public class AnonymousConfig {
             // holds it.
             version                      = loaded.version;
             enabled                      = loaded.enabled;
-            // Only targetMode keeps its current value when the file holds null. The other fields
+            // The mode names keep their current value when the file holds null. The other fields
             // are copied as read.
             if (loaded.targetMode != null) targetMode = loaded.targetMode;
-            aliasMode                    = loaded.aliasMode;
+            if (loaded.aliasMode != null)  aliasMode  = loaded.aliasMode;
             updateIntervalTicks          = loaded.updateIntervalTicks;
             animatedAliases              = loaded.animatedAliases;
             animationSpeedTicks          = loaded.animationSpeedTicks;
             glitchIntensity              = loaded.glitchIntensity;
-            skinMode                     = loaded.skinMode;
+            if (loaded.skinMode != null)   skinMode   = loaded.skinMode;
             skinRotateIntervalTicks      = loaded.skinRotateIntervalTicks;
             combatTrackerEnabled         = loaded.combatTrackerEnabled;
             combatExpireTicks            = loaded.combatExpireTicks;
@@ -235,8 +236,9 @@ public class AnonymousConfig {
             fakePingRefreshTicks         = loaded.fakePingRefreshTicks;
             // Runs after the copy, so it compares the version read from the file.
             migrate();
-        } catch (IOException e) {
-            // On a read failure, the values already in memory stay in use and nothing is written.
+        } catch (IOException | JsonParseException e) {
+            // On a read or parse failure, the values already in memory stay in use and nothing is
+            // written.
             LOGGER.error("[AnonymousNames] Failed to load config: {}", e.getMessage());
         }
     }

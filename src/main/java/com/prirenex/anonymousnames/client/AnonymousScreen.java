@@ -550,13 +550,14 @@ public class AnonymousScreen extends class_437 {
         context.method_44380();   // end clipped content area
 
         // Scroll indicator (outside clipped area so it is always visible)
-        if (contentHeight > contentH) {
+        // The scroll range is contentHeight - trackH, as in mouseScrolled.
+        if (contentHeight > contentH - PADDING * 2) {
             int trackH   = contentH - PADDING * 2;
             // Example with a 280 px panel: contentH 224, trackH 204; contentHeight 300 gives a
-            // thumb of 204 * 224 / 524 = 87 px, never below 20.
-            int thumbH   = Math.max(PADDING * 2, trackH * contentH / (contentHeight + contentH));
+            // thumb of 204 * 204 / 504 = 82 px, never below 20.
+            int thumbH   = Math.max(PADDING * 2, trackH * trackH / (contentHeight + trackH));
             int thumbY   = contentY + PADDING
-                           + (trackH - thumbH) * scrollOffset / Math.max(1, contentHeight - contentH);
+                           + (trackH - thumbH) * scrollOffset / Math.max(1, contentHeight - trackH);
             context.method_25294(panelX + panelW - 4, thumbY,
                     panelX + panelW - 2, thumbY + thumbH, 0xFF444444);
         }

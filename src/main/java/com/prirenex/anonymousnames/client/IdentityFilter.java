@@ -129,8 +129,9 @@ public class IdentityFilter {
                 // Pattern.quote makes regex characters in the name literal, and quoteReplacement
                 // keeps any $ or \ in the alias literal.
                 try {
-                    // Case-insensitive replacement of the real name in the original text.
-                    result = result.replaceAll("(?i)" + Pattern.quote(realName), Matcher.quoteReplacement(alias));
+                    // Case-insensitive replacement of the real name as a whole word in the original
+                    // text, so longer words that contain it stay as they are.
+                    result = getOrCompilePattern(realName).matcher(result).replaceAll(Matcher.quoteReplacement(alias));
                 } catch (Exception e) {
                     // Safety fallback
                 }
@@ -147,7 +148,9 @@ public class IdentityFilter {
             PATTERN_CACHE.clear();
         }
 
-        Pattern compiled = Pattern.compile("(?i)(?<![\\w])(" + Pattern.quote(nameVariant) + ")(?![\\w])");
+        // A word character right before the name ends the match unless it is a section-sign code,
+        // so "§aSteve" is masked and "aSteve" is not.
+        Pattern compiled = Pattern.compile("(?i)(?<!(?<!§)[\\w])(" + Pattern.quote(nameVariant) + ")(?![\\w])");
         PATTERN_CACHE.put(nameVariant, compiled);
         return compiled;
     }

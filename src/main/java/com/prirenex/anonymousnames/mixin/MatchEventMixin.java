@@ -36,7 +36,8 @@ public abstract class MatchEventMixin {
         at = @At("HEAD")
     )
     private void onAddMessage(class_2561 message, class_7469 signature, class_7591 indicator, CallbackInfo ci) {
-        if (message == null) return;
+        // A signed message is a player's chat, not the server's; players' words start no reveal.
+        if (message == null || signature != null) return;
 
         // The plain text is lower-cased, so "Game Over!" matches "game over".
         String raw = message.getString().toLowerCase();
