@@ -121,7 +121,7 @@ public class PlayerTracker {
      *
      * @param uuid UUID to touch
      */
-    public void untrack(UUID uuid) {
+    public void markSeen(UUID uuid) {
         // An unknown UUID is ignored, and a known one is only refreshed, never removed.
         TrackedPlayer player = players.get(uuid);
         if (player != null) {

@@ -20,20 +20,21 @@ public abstract class PlayerEntityMixin {
     private void onTick(CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
         // Tracking only happens when method_73183().method_8608() is true. The same check guards
-        // untracking.
+        // markSeen below.
         if (player.method_73183().method_8608()) {
             PlayerTracker.getInstance().track(player.method_5667(), player.method_7334().name());
         }
     }
 
     /**
-     * Untracking at HEAD removes the entry before the removal itself proceeds.
+     * A removed player is marked as seen, not dropped: the entry stays until PlayerTracker's
+     * cleanup finds it unseen for 1200 ticks.
      */
     @Inject(method = "method_5650", at = @At("HEAD"))
     private void onRemove(class_1297.class_5529 reason, CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
         if (player.method_73183().method_8608()) {
-            PlayerTracker.getInstance().untrack(player.method_5667());
+            PlayerTracker.getInstance().markSeen(player.method_5667());
         }
     }
 }
