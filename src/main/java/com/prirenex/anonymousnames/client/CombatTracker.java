@@ -190,7 +190,7 @@ public class CombatTracker {
         long elapsed = currentTick - mostRecent;
         // With expireTicks 100 and the latest hit 25 ticks ago this gives 0.75. Anything past
         // expiry clamps to 0.
-        return Math.max(0f, 1f - (float) elapsed / (float) expireTicks);
+        return Math.max(0f, 1f - (float) elapsed / expireTicks);
     }
 
     /**
