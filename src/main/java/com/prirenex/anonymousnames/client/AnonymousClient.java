@@ -52,7 +52,7 @@ import org.slf4j.LoggerFactory;
 public class AnonymousClient implements ClientModInitializer {
 
     /**
-     * Shown in the startup banner and in the /anonymousnames debug output.
+     * Shown in the startup banner, the settings screen title and the /anonymousnames debug output.
      */
     public static final String  MOD_ID  = "anonymousnames";
     public static final String  VERSION = "1.0.0";

@@ -479,7 +479,7 @@ public class AnonymousScreen extends class_437 {
 
         // Title
         context.method_25303(this.field_22793,
-                "§7[§fANON§7] §8v1.0.0", panelX + PADDING, panelY + 7, COLOR_HEADER);
+                "§7[§fANON§7] §8v" + AnonymousClient.VERSION, panelX + PADDING, panelY + 7, COLOR_HEADER);
 
         // Tab bar divider — highlight active tab
         int tabW = panelW / TAB_NAMES.length;
@@ -487,7 +487,7 @@ public class AnonymousScreen extends class_437 {
         int activeX = panelX + currentTab * tabW;
         // Sits at panelY + 42 to 44, directly under the 18 px tab buttons that start at panelY +
         // 24.
-        context.method_25294(activeX, panelY + 42, activeX + tabW, panelY + 44, 0xFF00FF88);
+        context.method_25294(activeX, panelY + 42, activeX + tabW, panelY + 44, COLOR_ON);
 
         int contentY  = panelY + 46;
         int contentH  = panelH - 56;
